@@ -1,0 +1,40 @@
+package app.main.setting;
+
+import android.content.DialogInterface;
+
+import lib.common.app.App;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class PermissionRequester implements DialogInterface.OnClickListener {
+   public static final PermissionRequester instance = new PermissionRequester();
+
+   /**
+    * Both buttons lead here: which is ignored, the dialog is dismissed, and the same permissions
+    * are requested.
+    */
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      PermissionCallback mPermissionCallback = new PermissionCallback();
+      String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"};
+      h.f.a.h.c group = h.f.a.b.a(App.getContext());
+      h.f.a.g.g_2 request = new h.f.a.g.g_2(group);
+      String[][] permissionGroups = new String[][]{permissions};
+
+      ArrayList cachePermission = new ArrayList();
+      // Bound 1 matches the single entry in permissionGroups. Adding a group means raising this
+      // bound too.
+      for (int i = 0; i < 1; ++i) {
+         String[] permissionGroup = permissionGroups[i];
+         request.a(permissionGroup);
+         cachePermission.addAll(Arrays.asList(permissionGroup));
+      }
+
+      // Flattened list of every group, here the three permissions above.
+      String[] allPermissions = (String[]) cachePermission.toArray(new String[0]);
+      request.a(allPermissions);
+      h.f.a.g.g_2.b.a(request.a).a(allPermissions).b(new unnamed.ListResultHandler<>(0, mPermissionCallback)).c(new unnamed.ListResultHandler<>(1, mPermissionCallback)).start();
+   }
+}
