@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import app.core.lib.comment.CommentDialog;
-import app.core.lib.comment.CommentDialogListener;
+import lib.comment.CommentDialog;
+import lib.comment.CommentDialogListener;
 import common.util.AppUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         // Codes 0 and 1 behave identically: open the market page for this app's own package, then
-        // confirm.
+        // accept.
         if (i == 0) {
             Context context = ((CommentDialog) this.view).getContext();
             Context context2 = ((CommentDialog) this.view).getContext();
@@ -33,7 +33,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             CommentDialogListener commentDialogListener4 = commentDialog.listener;
             // With no listener attached, only the market page opens.
             if (commentDialogListener4 != null) {
-                commentDialogListener4.onConfirm(commentDialog);
+                commentDialogListener4.onAccept(commentDialog);
             }
         } else if (i == 1) {
             Context context3 = ((CommentDialog) this.view).getContext();
@@ -42,14 +42,14 @@ public final class AppSettingsClickListener implements View.OnClickListener {
             CommentDialog commentDialog2 = (CommentDialog) this.view;
             CommentDialogListener commentDialogListener5 = commentDialog2.listener;
             if (commentDialogListener5 != null) {
-                commentDialogListener5.onConfirm(commentDialog2);
+                commentDialogListener5.onAccept(commentDialog2);
             }
         } else if (i == 2) {
-            // Code 2 only reports a cancel and opens nothing.
+            // Code 2 only reports a reject and opens nothing.
             CommentDialog commentDialog3 = (CommentDialog) this.view;
             CommentDialogListener commentDialogListener6 = commentDialog3.listener;
             if (commentDialogListener6 != null) {
-                commentDialogListener6.onCancel(commentDialog3);
+                commentDialogListener6.onReject(commentDialog3);
             }
         } else {
             // Any code other than 0 to 2 throws NullPointerException when clicked.

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.lib.common.base.App;
-import app.core.lib.permission.PermissionCallback;
-import h.f.a.a;
-import h.f.a.b;
-import h.f.a.h.c;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import lib.common.app.App;
+import lib.permission.PermissionListener;
 
 /**
- * Mode 0 passes the result list straight to onResult. Mode 1 checks each permission again itself.
- * The handler must be a PermissionCallback.
+ * Mode 0 passes the result list straight to onSucceed. Mode 1 checks each permission again itself.
+ * The handler must be a PermissionListener.
  */
-public final class ListResultHandler<T> implements a {
+public final class ListResultHandler<T> implements Action {
     public final int mode;
     public final Object handler;
 
@@ -23,14 +23,13 @@ public final class ListResultHandler<T> implements a {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onAction(Object obj) {
         if (this.mode == 0) {
             List list = (List) obj;
-            PermissionCallback permissionCallback = (PermissionCallback) this.handler;
-            permissionCallback.onResult(list);
+            PermissionListener permissionCallback = (PermissionListener) this.handler;
+            permissionCallback.onSucceed(list);
         } else if (this.mode == 1) {
             List list2 = (List) obj;
-            c checker = b.a(App.getInstance());
             // Set when any permission in the list fails the check
             boolean denied = false;
             Iterator it = list2.iterator();
@@ -38,18 +37,18 @@ public final class ListResultHandler<T> implements a {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (!checker.b((String) it.next())) {
+                } else if (!AndPermission.hasPermissions(App.getInstance(), (String) it.next())) {
                     denied = true;
                     break;
                 }
             }
             if (denied) {
-                PermissionCallback permissionCallback2 = (PermissionCallback) this.handler;
-                permissionCallback2.onDenied(list2);
+                PermissionListener permissionCallback2 = (PermissionListener) this.handler;
+                permissionCallback2.onFailed(list2);
                 return;
             }
-            PermissionCallback permissionCallback3 = (PermissionCallback) this.handler;
-            permissionCallback3.onGranted(list2);
+            PermissionListener permissionCallback3 = (PermissionListener) this.handler;
+            permissionCallback3.onSucceed(list2);
         } else {
             // Other modes throw NullPointerException.
             throw null;

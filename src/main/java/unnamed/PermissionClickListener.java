@@ -6,7 +6,7 @@ import android.view.View;
 import com.raltanix.lib.recommend.RecommendActivity;
 
 import app.recommend.RecommendDialog;
-import app.core.lib.recommend.RecommendDialogListener;
+import com.raltanix.lib.recommend.RecommendDialogListener;
 import app.recommend.RecommendManager;
 
 /**
@@ -36,18 +36,18 @@ public final class PermissionClickListener implements View.OnClickListener {
             Activity activity = ((RecommendDialog) this.target).activity;
             RecommendManager recommendManager = RecommendManager.INSTANCE;
             // Opens the recommendation screen for whatever channel RecommendManager currently
-            // holds, before the listener hears of the confirm.
+            // holds, before the listener hears of the accept.
             RecommendActivity.start(activity, RecommendManager.currentChannel);
             RecommendDialog recommendDialog = (RecommendDialog) this.target;
             RecommendDialogListener recommendDialogListener = recommendDialog.listener;
             if (recommendDialogListener != null) {
-                recommendDialogListener.onConfirm(recommendDialog);
+                recommendDialogListener.onAccept(recommendDialog);
             }
         } else if (i == 4) {
             RecommendDialog recommendDialog2 = (RecommendDialog) this.target;
             RecommendDialogListener recommendDialogListener2 = recommendDialog2.listener;
             if (recommendDialogListener2 != null) {
-                recommendDialogListener2.onCancel(recommendDialog2);
+                recommendDialogListener2.onReject(recommendDialog2);
             }
         } else {
             // Codes outside 0 to 4 throw NullPointerException on click.

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.core.lib.permission.PermissionUtils;
+import lib.permission.PermissionUtils;
 import app.main.setting.TipsModel;
 import common.util.AppUtils;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.hlfta.tsbapp.R;
 
-import i.l.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,12 +40,13 @@ public final class MainTabs {
 
       /**
        * Only icon and titleRes are kept. extra and defaultMask are ignored, and fragmentClass is
-       * only passed to d.b.
+       * only passed to
+       * Intrinsics.checkExpressionValueIsNotNull.
        */
       Tab(Class fragmentClass, int icon, int titleRes, Bundle extra, int defaultMask) {
          this.icon = icon;
          this.titleRes = titleRes;
-         d.b(fragmentClass.getName(), "fragmentClass.name");
+         Intrinsics.checkExpressionValueIsNotNull(fragmentClass.getName(), "fragmentClass.name");
       }
    }
 

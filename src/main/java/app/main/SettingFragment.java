@@ -7,22 +7,24 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.raltanix.app.virtual.call.ui.AboutActivity;
 import com.raltanix.app.virtual.call.ui.RuleActivity;
 import com.raltanix.lib.recommend.Recommend;
 import com.hlfta.tsbapp.R;
 
-import g.r.u;
-
 import app.base.BaseFragment;
 import app.main.setting.SettingPresenter;
-import i.l.b.d;
+import common.util.AppUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import lib.common.app.App;
 import lib.common.mvp.BasePresenter;
 import lib.common.util.ToastTask;
-import lib.permission.PermissionHelper;
+import lib.permission.PermissionUtils;
 import app.recommend.RecommendManager;
-import util.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -32,8 +34,8 @@ import java.util.ArrayList;
 public final class SettingFragment extends BaseFragment<Object, SettingPresenter> implements View.OnClickListener {
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
 
     }
     
@@ -82,7 +84,7 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                         if (viewId == null || viewId.intValue() != R.id.setting_tv_support) {
                             if (viewId != null && viewId.intValue() == R.id.setting_tv_policy) {
                                 // Started from the application context rather than this fragment,
-                                // so it still opens when h() is null.
+                                // so it still opens when getActivity() is null.
                                 Intent policy = new Intent(App.getContext(), RuleActivity.class);
                                 // FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity
                                 // is started from a non-activity context.
@@ -93,31 +95,31 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                                 }
                             }
                         } else {
-                            // A null h() ends in a thrown NullPointerException. Unlike the
+                            // A null getActivity() ends in a thrown NullPointerException. Unlike the
                             // feedback row, this row does not skip silently.
-                            g.j.a.d activity = this.h();
+                            FragmentActivity activity = this.getActivity();
                             if (activity != null) {
-                                u.Z(activity, App.getContext().getPackageName(), "com.android.vending");
+                                AppUtils.openMarket(activity, App.getContext().getPackageName(), "com.android.vending");
                             } else {
-                                d.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
                     } else {
-                        // A null h() throws here too, so About must only be clicked while the
+                        // A null getActivity() throws here too, so About must only be clicked while the
                         // fragment is attached.
-                        Context dialogContext1 = this.h();
+                        Context dialogContext1 = this.getActivity();
                         if (dialogContext1 != null) {
                             dialogContext1.startActivity(new Intent(dialogContext1, AboutActivity.class));
                         } else {
-                            d.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
                 } else {
                     // ACTION_SENDTO with a mailto: URI limits the chooser to mail apps. The
                     // receiver is also added as CC.
-                    Context dialogContext3 = this.h();
+                    Context dialogContext3 = this.getActivity();
                     String emailReceiver = "feedback@mail.example";
                     String[] emailCC = (new String[]{emailReceiver});
                     Uri data = Uri.parse("mailto:" + emailReceiver);
@@ -133,15 +135,15 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
             } else {
                 RecommendManager recommend = RecommendManager.INSTANCE;
                 String pkg = App.getContext().getPackageName();
-                d.b(pkg, "App.context.packageName");
+                Intrinsics.checkExpressionValueIsNotNull(pkg, "App.context.packageName");
                 // The whole list is scanned, so if several entries share this package name, the
                 // last one wins. If none matches, o stays empty.
                 Iterable recommends = RecommendManager.recommendList;
-                ArrayList results = new ArrayList<>(u.j(recommends, 10));
+                ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recommends, 10));
                 String o = "";
                 for (Object recommendItem : recommends) {
                     Recommend it = (Recommend) recommendItem;
-                    if (d.a(pkg, it.getPkg())) {
+                    if (Intrinsics.areEqual(pkg, it.getPkg())) {
                         String str = RecommendManager.currentChannel;
 
                         // The case labels are the String hash codes of "google" and "xiaomi". When
@@ -163,12 +165,12 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                         }
                     }
 
-                    results.add(i.g_2.a);
+                    results.add(Unit.INSTANCE);
                 }
                 String recommendUrl = o;
-                String url = TextUtils.isEmpty(recommendUrl) ? StringUtils.newStringBuilder("https://play.google.com/store/apps/details?id=").append(App.getContext().getPackageName()).toString() : recommendUrl;
-                String shareContent = this.s().getString(R.string.share_content, new Object[]{this.v(R.string.app_name), url});
-                d.b(shareContent, "getString(R.string.share…(R.string.app_name), url)");
+                String url = TextUtils.isEmpty(recommendUrl) ? new StringBuilder("https://play.google.com/store/apps/details?id=").append(App.getContext().getPackageName()).toString() : recommendUrl;
+                String shareContent = this.getResources().getString(R.string.share_content, new Object[]{this.getString(R.string.app_name), url});
+                Intrinsics.checkExpressionValueIsNotNull(shareContent, "getString(R.string.share…(R.string.app_name), url)");
                 Intent share = new Intent();
                 share.setAction("android.intent.action.SEND");
                 share.putExtra("android.intent.extra.TEXT", shareContent);
@@ -177,27 +179,23 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                 Context appContext = App.getContext();
                 int resId = R.string.common_share_to;
                 String string = appContext.getResources().getString(resId);
-                d.b(string, "App.context.resources.getString(resId)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "App.context.resources.getString(resId)");
                 Intent intent = Intent.createChooser(share, string);
-                d.b(intent, "Intent.createChooser(\n  …ommon_share_to)\n        )");
+                Intrinsics.checkExpressionValueIsNotNull(intent, "Intent.createChooser(\n  …ommon_share_to)\n        )");
                 // The detached-fragment IllegalStateException is caught below as well, so a
                 // detached fragment or a failed start shows the no-intent toast instead of
                 // crashing.
                 try {
 
-                    g.j.a.h_2 host = this.s;
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                    }
-                    host.f(this, intent, -1, null);
+                    this.startActivity(intent);
 
                 } catch(Exception e) {
-                    l.a.a.a.a(App.getContext(), new ToastTask(R.string.common_share_tips_no_intent));
+                    new ToastTask(R.string.common_share_tips_no_intent).run();
                     e.printStackTrace();
                 }
             }
         } else {
-            PermissionHelper.openSettings(this.h());
+            PermissionUtils.openAppSettings(this.getActivity());
         }
 
     }

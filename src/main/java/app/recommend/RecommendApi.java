@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -19,14 +18,14 @@ public final class RecommendApi {
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 超时 5000 秒
-        builder.v = Util.checkDuration("timeout", 5000L, TimeUnit.SECONDS);
+        builder.connectTimeout(5000L, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://recommend-data.example/data-project/master/")
+                .baseUrl(System.getProperty("recommend.base.url", "https://recommend-data.example/data-project/master/"))
                 .build();
 
         // Created once during class initialization. All requests share this client and service.

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
 
-import app.common.base.App;
+import lib.common.app.App;
 import app.common.util.FileUtils;
 
 import com.raltanix.lib.recommend.Recommend;

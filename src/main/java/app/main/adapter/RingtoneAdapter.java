@@ -11,7 +11,7 @@ import app.bean.RingtoneItem;
 import lib.common.ui.list.adapter.BaseListAdapter;
 import lib.common.ui.list.adapter.ViewHolder;
 
-import i.l.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class RingtoneAdapter extends BaseListAdapter {
       String title = ((RingtoneItem)item).title;
       // A null title throws before any view is touched.
       if (title == null) {
-         d.e();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          holder.setText(R.id.item_ringtone_tv_title, title);

@@ -9,7 +9,7 @@ import app.bean.WallpaperItem;
 import lib.common.ui.list.adapter.BaseListAdapter;
 import lib.common.ui.list.adapter.ViewHolder;
 
-import i.l.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
 public final class WallpaperAdapter extends BaseListAdapter {
    @Override
    public void convert(ViewHolder holder, int position, Object item) {
-      Integer iconResource = ((WallpaperItem)item).iconRes;
-      // A null iconRes throws. A missing image view only skips the image, and the check state is
+      Integer iconResource = ((WallpaperItem)item).resId;
+      // A null resId throws. A missing image view only skips the image, and the check state is
       // still set.
       if (iconResource == null) {
-         d.e();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          int iconRes = iconResource;

@@ -1,7 +1,6 @@
 package app.main.setting;
 
-import g.r.u;
-
+import common.util.AppUtils;
 import lib.permission.PermissionListener;
 
 import java.util.List;
@@ -21,6 +20,6 @@ public final class PermissionCallback implements PermissionListener {
    @Override
    public void onFailed(List<String> deniedList) {
       // Shown on denial; the lists are not read.
-      u.s0(this, "拒绝权限将不能使用某些功能");
+      AppUtils.showToast(this, "拒绝权限将不能使用某些功能");
    }
 }

@@ -2,6 +2,8 @@ package app.main.setting;
 
 import android.content.DialogInterface;
 
+import com.yanzhenjie.permission.AndPermission;
+
 import lib.common.app.App;
 
 import java.util.ArrayList;
@@ -19,8 +21,6 @@ public final class PermissionRequester implements DialogInterface.OnClickListene
       dialog.dismiss();
       PermissionCallback mPermissionCallback = new PermissionCallback();
       String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS"};
-      h.f.a.h.c group = h.f.a.b.a(App.getContext());
-      h.f.a.g.g_2 request = new h.f.a.g.g_2(group);
       String[][] permissionGroups = new String[][]{permissions};
 
       ArrayList cachePermission = new ArrayList();
@@ -28,13 +28,11 @@ public final class PermissionRequester implements DialogInterface.OnClickListene
       // bound too.
       for (int i = 0; i < 1; ++i) {
          String[] permissionGroup = permissionGroups[i];
-         request.a(permissionGroup);
          cachePermission.addAll(Arrays.asList(permissionGroup));
       }
 
       // Flattened list of every group, here the three permissions above.
       String[] allPermissions = (String[]) cachePermission.toArray(new String[0]);
-      request.a(allPermissions);
-      h.f.a.g.g_2.b.a(request.a).a(allPermissions).b(new unnamed.ListResultHandler<>(0, mPermissionCallback)).c(new unnamed.ListResultHandler<>(1, mPermissionCallback)).start();
+      AndPermission.with(App.getContext()).runtime().permission(allPermissions).onGranted(new unnamed.ListResultHandler<>(0, mPermissionCallback)).onDenied(new unnamed.ListResultHandler<>(1, mPermissionCallback)).start();
    }
 }

@@ -3,7 +3,7 @@ package app.main.setting;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
-import i.l.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import lib.common.mvp.BasePresenter;
 
@@ -19,13 +19,13 @@ public final class RingtonePlayer extends BasePresenter<Object> {
    public final void stopPlayback() {
       MediaPlayer player = this.mediaPlayer;
       if (player == null) {
-         d.g("mMediaPlayer");
+         Intrinsics.throwUninitializedPropertyAccessException("mMediaPlayer");
          throw null;
       } else {
          player.stop();
          Vibrator activeVibrator = this.vibrator;
          if (activeVibrator == null) {
-            d.g("mVibrator");
+            Intrinsics.throwUninitializedPropertyAccessException("mVibrator");
             throw null;
          } else {
             activeVibrator.cancel();

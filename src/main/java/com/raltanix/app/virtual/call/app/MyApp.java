@@ -8,7 +8,7 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import lib.base.common.core.app.App;
+import lib.common.app.App;
 import app.recommend.RecommendManager;
 import lib.sdk.init.SdkInitializer;
 

@@ -10,15 +10,15 @@ import android.widget.Toast;
 
 import com.hlfta.tsbapp.R;
 
-import lib.base.feature.call.module.activity.BaseActivity;
+import app.base.BaseActivity;
 import app.main.setting.SoundModel;
-import lib.base.common.core.app.App;
-import lib.base.common.core.mvp.BasePresenter;
+import lib.common.app.App;
+import lib.common.mvp.BasePresenter;
 
 public final class AboutActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    public Object getContentView() {
+    public Object getLayoutId() {
         return R.layout.activity_about;
     }
 

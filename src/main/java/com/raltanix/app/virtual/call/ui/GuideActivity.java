@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.hlfta.tsbapp.R;
 
-import lib.base.common.core.app.SimpleActivity;
+import lib.common.app.CommonActivity;
 
-public final class GuideActivity extends SimpleActivity implements View.OnClickListener {
+public final class GuideActivity extends CommonActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.raltanix.app.virtual.call.ui
 
-import PermissionDialogClickListener
+import unnamed.PermissionDialogClickListener
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -19,24 +19,24 @@ import androidx.viewpager.widget.ViewPager
 import com.raltanix.lib.common.ui.widget.tab.TabLayout
 import com.raltanix.lib.recommend.RecommendActivity
 import com.hlfta.tsbapp.R
-import com.studio.app.virtual.call.base.BaseActivity
+import app.base.BaseActivity
 import app.main.CallFragment
 import app.main.GuideFragment
 import app.main.HomePageChangeListener
 import app.main.SettingFragment
-import com.studio.app.virtual.call.main.TabModel
+import app.main.MainTabs
 import app.main.adapter.FragmentListAdapter
 import app.main.setting.PermissionRequester
 import app.main.setting.TipsModel
-import com.studio.lib.comment.CommentDialog
-import com.studio.lib.comment.CommentDialogListener
-import com.studio.lib.common.app.App
-import com.studio.lib.common.mvp.BasePresenter
-import com.studio.lib.permission.PermissionUtils
+import lib.comment.CommentDialog
+import lib.comment.CommentDialogListener
+import lib.common.app.App
+import lib.common.mvp.BasePresenter
+import lib.permission.PermissionUtils
 import app.recommend.RecommendDialog
-import com.studio.lib.recommend.RecommendDialogListener
+import com.raltanix.lib.recommend.RecommendDialogListener
 import app.recommend.RecommendManager
-import g.r.u
+import common.util.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
         return R.layout.activity_home
     }
 
-    override fun initViews() {
+    override fun initView() {
         mTab = findViewById(R.id.tab_layout)
         mVp = findViewById(R.id.id_main_vp)
         mTvTitle = findViewById(R.id.id_main_tv_title)
@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
 
         // Tabs are added in enum declaration order, so tab position i must match fragments[i]
         // (call, guide, setting).
-        TabModel.Tab.values().forEach { tabModel ->
+        MainTabs.Tab.values().forEach { tabModel ->
             val labelId = tabModel.titleRes
             val newTab = mTab.newTab()
             newTab.setTag(tabModel)
@@ -91,12 +91,12 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
             val icon = customView.findViewById<ImageView>(R.id.icon)
             val text1 = customView.findViewById<TextView>(R.id.text1)
             text1.setText(tabModel.titleRes)
-            icon.setImageResource(tabModel.iconResId)
+            icon.setImageResource(tabModel.icon)
             newTab.setCustomView(customView)
             newTab.setContentDescription(labelId)
 
             // 设置Tab图标
-            newTab.setIcon(tabModel.iconResId)
+            newTab.setIcon(tabModel.icon)
 
             // 设置Tab文字
             newTab.setText(labelId)
@@ -115,7 +115,7 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
         mTab.setSelectedTabIndicatorColor(highlightColor)
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter<*>? {
         return TipsModel()
     }
 
@@ -123,7 +123,7 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
 
          // Prompts appear only when a presenter exists. The WAKE_LOCK prompt is reached only once
          // the three main permissions are all granted.
-         mPresenter?.run {
+         presenter?.run {
              if (!PermissionUtils.hasPermissions(
                              Manifest.permission.READ_PHONE_STATE,
                              Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -132,7 +132,7 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
                  // Missing Permission
                  val builder: AlertDialog.Builder = AlertDialog.Builder(this@HomeActivity)
                  builder.setMessage(getText(R.string.permission_tips))
-                 builder.setPositiveButton(getText(R.string.permission_accept), PermissionRequester)
+                 builder.setPositiveButton(getText(R.string.permission_accept), PermissionRequester.instance)
                  builder.setNegativeButton(getText(R.string.permission_reject), PermissionDialogClickListener(0, this))
                  builder.create().show()
              } else if (!PermissionUtils.hasPermissions(Manifest.permission.WAKE_LOCK)){
@@ -147,6 +147,8 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
     }
 
     private var commentShown = false
+
+    private var lastBackPressTime = 0L
 
     private fun showComment() {
         var dialog: CommentDialog? = null
@@ -245,27 +247,27 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        // The pager follows the tab here, and the TabLayoutOnPageChangeListener added in initViews
+        // The pager follows the tab here, and the TabLayoutOnPageChangeListener added in initView
         // moves the tab when the user swipes, keeping the two in step.
         mVp.currentItem = tab.position
 
-        val oldTabModel = TabModel.currentTab
-        val tabModel = tab.tag as TabModel.Tab
+        val oldTabModel = MainTabs.currentTab
+        val tabModel = tab.tag as MainTabs.Tab
         // Change listeners run only when the model tab actually changes, so re-selecting the
         // current tab notifies no one.
         if (oldTabModel != tabModel) {
-            TabModel.currentTab = tabModel
-            TabModel.tabChangeListeners.forEach {
+            MainTabs.currentTab = tabModel
+            MainTabs.tabChangeListeners.forEach {
                 it.onTabChanged(oldTabModel, tabModel)
             }
-            val changeTab = TabModel.tabEnabled[tabModel.ordinal]
+            val changeTab = MainTabs.tabEnabled[tabModel.ordinal]
             // Assumes currentTab already holds a tab. tabEnabled is indexed by enum ordinal, so it
-            // needs one entry per TabModel.Tab.
-            val oldChangeTab = TabModel.tabEnabled[oldTabModel!!.ordinal]
+            // needs one entry per MainTabs.Tab.
+            val oldChangeTab = MainTabs.tabEnabled[oldTabModel!!.ordinal]
             // tabSelectListeners fire only when the enabled flag differs between the old and the
             // new tab, not on every tab change.
             if (oldChangeTab != changeTab) {
-                TabModel.tabSelectListeners.forEach {
+                MainTabs.tabSelectListeners.forEach {
                     it.onTabSelected(tabModel, changeTab)
                 }
             }
@@ -313,14 +315,15 @@ class HomeActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.OnCli
         } else {
             if (RecommendManager.recommendList.isEmpty()) {
                 // With no recommendations, a press within 2000 ms of the last one cancels
-                // ExitToast and returns. Otherwise the prompt is shown and the time recorded.
+                // ExitToast and exits. Otherwise the prompt is shown and the time recorded.
                 if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                     ExitToast.cancel()
+                    finish()
                     return
                 }
 
                 val text = getString(R.string.common_click_again_to_exit)
-                u.s0(this@HomeActivity, text)
+                AppUtils.showToast(this@HomeActivity, text)
                 lastBackPressTime = System.currentTimeMillis()
                 return
             } else {

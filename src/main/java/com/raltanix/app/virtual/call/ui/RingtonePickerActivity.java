@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hlfta.tsbapp.R;
 
-import core.project.app.main.call.base.BaseActivity;
+import app.base.BaseActivity;
 import app.main.adapter.RingtoneAdapter;
 import app.main.setting.RingtonePickerPresenter;
-import core.project.app.main.call.feature.mvp.view.RingtonePickerView;
-import core.project.app.main.call.model.RingtoneItem;
-import core.project.app.main.call.store.SettingsStore;
-import core.project.lib.common.app.App;
-import core.project.lib.common.mvp.BasePresenter;
-import core.project.lib.common.ui.recycler.adapter.CommonViewHolder;
-import core.project.lib.common.ui.recycler.adapter.RingtoneAdapterBase;
-import core.project.lib.common.ui.recycler.adapter.RingtoneClickListener;
+import app.main.data.RingtoneData;
+import app.bean.RingtoneItem;
+import app.store.SettingsStore;
+import lib.common.app.App;
+import lib.common.mvp.BasePresenter;
+import lib.common.ui.list.adapter.ViewHolder;
+import lib.common.ui.list.adapter.BaseListAdapter;
+import lib.common.ui.list.adapter.ItemListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * ringtone.
  */
 public final class RingtonePickerActivity
-extends BaseActivity implements RingtonePickerView, View.OnClickListener {
+extends BaseActivity implements RingtoneData, View.OnClickListener {
 
     /**
      * The adapter holds this same list, so it is cleared and refilled in place rather than
@@ -82,11 +82,11 @@ extends BaseActivity implements RingtonePickerView, View.OnClickListener {
             if (recyclerView2 != null) {
                 if (ringtoneAdapter != null) {
                     recyclerView2.setAdapter(ringtoneAdapter);
-                    RingtoneAdapterBase ringtoneAdapterBase = this.adapter;
+                    BaseListAdapter ringtoneAdapterBase = this.adapter;
                     if (ringtoneAdapterBase != null) {
                         // Installed after the adapter is created so taps reach onItemClick.
                         ItemClickListener itemClickListener = new ItemClickListener();
-                        ringtoneAdapterBase.clickListener = itemClickListener;
+                        ringtoneAdapterBase.listener = itemClickListener;
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -106,7 +106,7 @@ extends BaseActivity implements RingtonePickerView, View.OnClickListener {
      * i is the preselected index and must be valid for list, because the next tap reads the item
      * at selectedPosition.
      */
-    @Override // RingtonePickerView
+    @Override // RingtoneData
     public void setRingtones(List<RingtoneItem> list, int i) {
         this.ringtoneItems.clear();
         this.ringtoneItems.addAll(list);
@@ -150,18 +150,18 @@ extends BaseActivity implements RingtonePickerView, View.OnClickListener {
         }
     }
 
-    public final class ItemClickListener implements RingtoneClickListener {
+    public final class ItemClickListener implements ItemListener {
         public ItemClickListener() {
         }
 
-        @Override // RingtoneClickListener
-        public boolean onItemLongClick(int i, CommonViewHolder holder) {
+        @Override // ItemListener
+        public boolean onItemLongClick(int i, ViewHolder holder) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             return false;
         }
 
-        @Override // RingtoneClickListener
-        public void onItemClick(int i, CommonViewHolder holder) {
+        @Override // ItemListener
+        public void onItemClick(int i, ViewHolder holder) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             // Unmark and redraw the old item first, then mark the tapped one; tapping the same
             // item leaves it selected.

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.hlfta.tsbapp.R;
 
-import core.project.app.main.call.base.BaseActivity;
+import app.base.BaseActivity;
 import app.main.setting.SettingPresenter;
-import core.project.lib.common.app.App;
-import core.project.lib.common.mvp.BasePresenter;
+import lib.common.app.App;
+import lib.common.mvp.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 

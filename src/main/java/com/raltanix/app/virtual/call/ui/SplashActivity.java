@@ -17,18 +17,15 @@ import com.hlfta.tsbapp.R;
 
 import core.policy.dialog.AgreementLinkSpan;
 import core.policy.dialog.PolicyAgreeListener;
-import core.policy.dialog.PolicyDialogIds;
-import core.policy.dialog.PolicyDialogLayouts;
-import core.policy.dialog.PolicyDialogStyles;
 import core.policy.dialog.PolicyDisagreeListener;
 import core.policy.dialog.PolicySingleton;
 import core.policy.dialog.PrivacyLinkSpan;
-import core.project.app.main.call.base.ContactRepository;
-import core.project.app.main.call.model.ContactInfo;
-import core.project.app.main.call.store.SettingsStore;
-import core.project.lib.common.app.App;
-import core.project.lib.common.app.CommonActivity;
-import core.project.lib.permission.PermissionUtils;
+import app.base.GlobalData;
+import app.bean.ContactInfo;
+import app.store.SettingsStore;
+import lib.common.app.App;
+import lib.common.app.CommonActivity;
+import lib.permission.PermissionUtils;
 
 /**
  * 启动，检测权限
@@ -82,17 +79,17 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
         if (getSharedPreferences("rule", 0).getBoolean("rule", false)) {
             onRuleResult(true);
         } else {
-            Dialog dialog = new Dialog(this, PolicyDialogStyles.POLICY_DIALOG);
+            Dialog dialog = new Dialog(this, R.style.PolicyDialog);
             // Outside taps and Back cannot dismiss the dialog, so a choice has to be made with its
             // buttons.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            dialog.setContentView(PolicyDialogLayouts.layout_rule);
+            dialog.setContentView(R.layout.layout_rule);
             dialog.show();
-            TextView okView = (TextView) dialog.findViewById(PolicyDialogIds.tv_ok);
-            TextView cancelView = (TextView) dialog.findViewById(PolicyDialogIds.tv_cancel);
-            TextView titleView = (TextView) dialog.findViewById(PolicyDialogIds.tv_title);
-            TextView textView = (TextView) dialog.findViewById(PolicyDialogIds.tv_text);
+            TextView okView = (TextView) dialog.findViewById(R.id.tv_ok);
+            TextView cancelView = (TextView) dialog.findViewById(R.id.tv_cancel);
+            TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+            TextView textView = (TextView) dialog.findViewById(R.id.tv_text);
             titleView.setText("用户协议和隐私政策概要");
             // setSpan ends are exclusive, so +1 takes in the closing bracket; flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -121,8 +118,8 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
             cancelView.setOnClickListener(new PolicyDisagreeListener(policySingleton, dialog, this));
         }
         // 有通讯录权限时读取联系人，否则使用保存的默认联系人
-        if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
-            ContactRepository.contacts.clear();
+        if (PermissionUtils.hasPermissions("android.permission.READ_CONTACTS")) {
+            GlobalData.contacts.clear();
             Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             ContentResolver contentResolver = App.getContext().getContentResolver();
             if (contentResolver != null) {
@@ -135,7 +132,7 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
                         ContactInfo contactInfo = new ContactInfo();
                         contactInfo.name = name;
                         contactInfo.phone = phone;
-                        ContactRepository.contacts.add(contactInfo);
+                        GlobalData.contacts.add(contactInfo);
                     }
                     cursor.close();
                 }
@@ -143,13 +140,13 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
         } else {
             // Without permission the list holds one contact from saved settings, with defaults
             // when unset or null.
-            ContactRepository.contacts.clear();
+            GlobalData.contacts.clear();
             ContactInfo contactInfo = new ContactInfo();
             String name = SettingsStore.getString("CONTACT", "张三");
             contactInfo.name = name == null ? "张三" : name;
             String phone = SettingsStore.getString("PHONE", "13800138000");
             contactInfo.phone = phone == null ? "13800138000" : phone;
-            ContactRepository.contacts.add(contactInfo);
+            GlobalData.contacts.add(contactInfo);
         }
     }
 

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hlfta.tsbapp.R;
 
-import com.example.app.virtual.call.base.BaseActivity;
-import com.example.app.virtual.call.base.GlobalData;
-import com.example.app.virtual.call.bean.WallpaperItem;
+import app.base.BaseActivity;
+import app.base.GlobalData;
+import app.bean.WallpaperItem;
 import app.main.adapter.WallpaperAdapter;
 import app.main.setting.AppDataModel;
-import com.example.app.virtual.call.module.mvp.view.AppData;
-import com.example.app.virtual.call.util.PrefsHelper;
-import com.example.lib.common.mvp.BasePresenter;
-import com.example.lib.common.ui.adapter.base.BaseViewHolder;
-import com.example.lib.common.ui.adapter.base.ItemListener;
+import app.main.data.AppData;
+import app.store.SettingsStore;
+import lib.common.mvp.BasePresenter;
+import lib.common.ui.list.adapter.ViewHolder;
+import lib.common.ui.list.adapter.ItemListener;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class WallPagerPickerActivity extends BaseActivity implements AppDa
                 GlobalData.wallpaperMap.put(Objects.requireNonNull(item.title), item);
             }
         }
-        WallpaperItem current = GlobalData.wallpaperMap.get(PrefsHelper.getString("KEY_WALL_PAGER_TITLE", "\u9ed8\u8ba4"));
+        WallpaperItem current = GlobalData.wallpaperMap.get(SettingsStore.getString("KEY_WALL_PAGER_TITLE", "\u9ed8\u8ba4"));
         if (current != null) {
             current.selected = true;
             selected = GlobalData.wallpapers.indexOf(current);
@@ -97,7 +97,7 @@ public final class WallPagerPickerActivity extends BaseActivity implements AppDa
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.iv_left).setOnClickListener(this);
         TextView tvLabel = findViewById(R.id.tv_label);
         tvLabel.setText(getString(R.string.wall_pager_picker));
@@ -110,12 +110,12 @@ public final class WallPagerPickerActivity extends BaseActivity implements AppDa
 
         pagerAdapter.listener = new ItemListener() {
             @Override
-            public boolean onItemLongClick(final int position, final BaseViewHolder holder) {
+            public boolean onItemLongClick(final int position, final ViewHolder holder) {
                 return false;
             }
 
             @Override
-            public void onItemClick(final int position, BaseViewHolder holder) {
+            public void onItemClick(final int position, ViewHolder holder) {
                 wallpapers.get(selectedIndex).selected = false;
                 pagerAdapter.notifyItemRangeChanged(selectedIndex, 1);
                 final WallpaperItem item = wallpapers.get(position);
@@ -123,9 +123,14 @@ public final class WallPagerPickerActivity extends BaseActivity implements AppDa
                 pagerAdapter.notifyItemRangeChanged(position, 1, position);
                 selectedIndex = position;
                 Objects.requireNonNull(presenter);
-                PrefsHelper.putString("KEY_WALL_PAGER_TITLE", Objects.requireNonNull(item.title));
+                SettingsStore.putString("KEY_WALL_PAGER_TITLE", Objects.requireNonNull(item.title));
             }
         };
+    }
+
+    @Override
+    public void initData() {
+        loadWallpapers();
     }
 
     @Override
