@@ -24,7 +24,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         // Codes 0 and 1 behave identically: open the market page for this app's own package, then
-        // accept.
+        // confirm.
         if (i == 0) {
             Context context = ((CommentDialog) this.view).getContext();
             Context context2 = ((CommentDialog) this.view).getContext();
@@ -45,7 +45,7 @@ public final class AppSettingsClickListener implements View.OnClickListener {
                 commentDialogListener5.onAccept(commentDialog2);
             }
         } else if (i == 2) {
-            // Code 2 only reports a reject and opens nothing.
+            // Code 2 only reports a cancel and opens nothing.
             CommentDialog commentDialog3 = (CommentDialog) this.view;
             CommentDialogListener commentDialogListener6 = commentDialog3.listener;
             if (commentDialogListener6 != null) {

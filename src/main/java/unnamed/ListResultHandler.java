@@ -11,7 +11,7 @@ import lib.permission.PermissionListener;
 
 /**
  * Mode 0 passes the result list straight to onSucceed. Mode 1 checks each permission again itself.
- * The handler must be a PermissionListener.
+ * The handler must be a PermissionCallback.
  */
 public final class ListResultHandler<T> implements Action {
     public final int mode;

@@ -36,7 +36,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             Activity activity = ((RecommendDialog) this.target).activity;
             RecommendManager recommendManager = RecommendManager.INSTANCE;
             // Opens the recommendation screen for whatever channel RecommendManager currently
-            // holds, before the listener hears of the accept.
+            // holds, before the listener hears of the confirm.
             RecommendActivity.start(activity, RecommendManager.currentChannel);
             RecommendDialog recommendDialog = (RecommendDialog) this.target;
             RecommendDialogListener recommendDialogListener = recommendDialog.listener;
