@@ -32,6 +32,7 @@ public class StartTest {
 
         consent.findViewById(R.id.tv_ok).performClick();
         assertFalse(consent.isShowing());
+        assertTrue(splash.getSharedPreferences("rule", 0).getBoolean("rule", false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
