@@ -2,8 +2,6 @@ package com.hlfta.tsbapp;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
@@ -47,7 +45,7 @@ public class CallTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The device's ringtones: 1 Alpha, 2 Beta, 3 Gamma. */
-    public static class Ringtones extends ContentProvider {
+    public static class Ringtones extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -60,31 +58,6 @@ public class CallTest {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        RecommendServer.start();
+    }
+
     @Test
     public void launch() throws Exception {
-        RecommendServer.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -52,7 +57,6 @@ public class LaunchApp {
                 show(dialog.getWindow().getDecorView(), "target/launch-dialog-" + i++ + ".png");
             }
         }
-        RecommendServer.stop();
     }
 
     private static void show(View root, String png) throws IOException {
