@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
 import lib.common.app.App;
 
 public final class PermissionUtils {
@@ -14,7 +16,7 @@ public final class PermissionUtils {
      */
     public static boolean hasPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (App.getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(App.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

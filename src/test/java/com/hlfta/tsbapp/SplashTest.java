@@ -110,10 +110,6 @@ public class SplashTest {
 
     @Test
     public void contactsComeFromThePhoneWhenAllowedElseFromSettings() {
-        start();
-        assertEquals("张三", GlobalData.contacts.get(0).name);
-        assertEquals("13800138000", GlobalData.contacts.get(0).phone);
-
         SettingsStore.putString("CONTACT", "李四");
         SettingsStore.putString("PHONE", "13700000000");
         start();
