@@ -19,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
+
+import okhttp3.OkHttpClient;
 
 import app.common.util.FileUtils;
 import app.recommend.RecommendCallback;
@@ -30,6 +35,7 @@ import app.recommend.RecommendManager;
 import stubs.RecommendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,14 +114,19 @@ public class RecommendTest {
     }
 
     @Test
-    public void listShowsEntriesWithIconsAndOpensTheChannelUrl() {
+    public void listShowsEntriesWithIconsAndOpensTheChannelUrl() throws Exception {
         Wait.startFetchDone();
         Intent intent = new Intent().putExtra(RecommendActivity.EXTRA_CHANNEL, "google");
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recommend_rv);
         Wait.until(() -> list.getChildCount() == 2);
-        assertTrue(Glide.get(activity).getRegistry().getModelLoaders(new GlideUrl("http://a.example/"))
-                .stream().anyMatch(loader -> loader instanceof OkHttpUrlLoader));
+        Object loader = Glide.get(activity).getRegistry().getModelLoaders(new GlideUrl("http://a.example/"))
+                .stream().filter(l -> l instanceof OkHttpUrlLoader).findFirst().get();
+        Field client = OkHttpUrlLoader.class.getDeclaredField("client");
+        client.setAccessible(true);
+        // a session holding no certificate for the host is refused
+        assertFalse(((OkHttpClient) client.get(loader)).hostnameVerifier()
+                .verify("a.example", SSLContext.getDefault().createSSLEngine().getSession()));
         ImageView icon = list.getChildAt(1).findViewById(R.id.item_recommend_iv_icon);
         Wait.until(() -> icon.getDrawable() != null);
 
