@@ -14,7 +14,7 @@ import com.raltanix.lib.recommend.RecommendDialogListener;
 import java.util.List;
 
 import common.util.AppUtils;
-import unnamed.PermissionClickListener;
+import unnamed.RecommendDialogClickListener;
 
 /**
  * Exit dialog that shows up to three recommendations, with "more" and "exit" buttons.
@@ -35,13 +35,13 @@ public final class RecommendDialog extends Dialog {
             if (i < list.size()) {
                 ((TextView) entry.findViewById(R.id.item_recommend_tv_name)).setText(list.get(i).getName());
                 Glide.with(activity).load(list.get(i).getIcon()).into((ImageView) entry.findViewById(R.id.item_recommend_iv_icon));
-                entry.setOnClickListener(new PermissionClickListener(i, this));
+                entry.setOnClickListener(new RecommendDialogClickListener(i, this));
             } else {
                 entry.setVisibility(View.GONE);
             }
         }
-        findViewById(R.id.recommend_more).setOnClickListener(new PermissionClickListener(3, this));
-        findViewById(R.id.recommend_exit).setOnClickListener(new PermissionClickListener(4, this));
+        findViewById(R.id.recommend_more).setOnClickListener(new RecommendDialogClickListener(3, this));
+        findViewById(R.id.recommend_exit).setOnClickListener(new RecommendDialogClickListener(4, this));
     }
 
     /**

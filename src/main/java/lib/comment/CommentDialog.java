@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.hlfta.tsbapp.R;
 
-import unnamed.AppSettingsClickListener;
+import unnamed.CommentDialogClickListener;
 
 /**
  * Asks for a rating in the store: two rating buttons and a cancel button.
@@ -16,9 +16,9 @@ public final class CommentDialog extends Dialog {
     public CommentDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_comment);
-        findViewById(R.id.comment_good).setOnClickListener(new AppSettingsClickListener(0, this));
-        findViewById(R.id.comment_bad).setOnClickListener(new AppSettingsClickListener(1, this));
-        findViewById(R.id.comment_cancel).setOnClickListener(new AppSettingsClickListener(2, this));
+        findViewById(R.id.comment_good).setOnClickListener(new CommentDialogClickListener(0, this));
+        findViewById(R.id.comment_bad).setOnClickListener(new CommentDialogClickListener(1, this));
+        findViewById(R.id.comment_cancel).setOnClickListener(new CommentDialogClickListener(2, this));
     }
 
     @Override

@@ -11,11 +11,11 @@ import common.util.AppUtils;
  * One click listener for three CommentDialog buttons. The view field must hold a CommentDialog, or
  * the cast fails on click.
  */
-public final class AppSettingsClickListener implements View.OnClickListener {
+public final class CommentDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Object view;
 
-    public AppSettingsClickListener(int i, Object obj) {
+    public CommentDialogClickListener(int i, Object obj) {
         this.action = i;
         this.view = obj;
     }

@@ -12,11 +12,11 @@ import app.recommend.RecommendManager;
 /**
  * Dispatches five RecommendDialog buttons by code. The target must be a RecommendDialog.
  */
-public final class PermissionClickListener implements View.OnClickListener {
+public final class RecommendDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public PermissionClickListener(int i, Object obj) {
+    public RecommendDialogClickListener(int i, Object obj) {
         this.action = i;
         this.target = obj;
     }
