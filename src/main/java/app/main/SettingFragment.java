@@ -88,7 +88,7 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                                 Intent policy = new Intent(App.getContext(), RuleActivity.class);
                                 // FLAG_ACTIVITY_NEW_TASK, which Android requires when an activity
                                 // is started from a non-activity context.
-                                policy.setFlags(268435456);
+                                policy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Context dialogContext = App.getContext();
                                 if (dialogContext != null) {
                                     dialogContext.startActivity(policy);

@@ -78,7 +78,7 @@ public final class RecommendManager {
         Configuration configuration = resources.getConfiguration();
         // Below API 24 only the single configuration locale exists. From 24 on, only the first
         // entry of the locale list decides.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Locale locale = configuration.locale;
 
             isZh = Intrinsics.areEqual(locale.getLanguage(), "zh");

@@ -28,8 +28,7 @@ public final class MyApp extends App {
         Context context = App.getContext();
         ApplicationInfo applicationInfo;
         try {
-            // 128 = PackageManager.GET_META_DATA
-            applicationInfo = App.getContext().getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            applicationInfo = App.getContext().getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             // The throw statement lets the compiler treat applicationInfo as always assigned after
             // the try. The checked exception propagates unchanged.

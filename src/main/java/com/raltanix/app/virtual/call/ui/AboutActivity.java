@@ -39,7 +39,7 @@ public final class AboutActivity extends BaseActivity implements View.OnClickLis
         TextView labelView = (TextView) findViewById(R.id.tv_label);
         labelView.setText(getString(R.string.about));
         try {
-            App.getContext().getPackageManager().getApplicationInfo("com.hlfta.tsbapp", 128).metaData.getString("UMENG_CHANNEL");
+            App.getContext().getPackageManager().getApplicationInfo("com.hlfta.tsbapp", PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             throw sneakyThrow(e);
         }
@@ -56,8 +56,8 @@ public final class AboutActivity extends BaseActivity implements View.OnClickLis
                 // The application context is used here rather than this activity.
                 Context context = App.getContext();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://docs.example/doc/b561db61e0dd43fc110f6ccf0cfe1f16_sa.php"));
-                intent.addFlags(268435456);
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                 // startActivity throws when no installed app handles the VIEW intent. The catch
                 // shows a toast instead of letting the click crash the screen.

@@ -75,7 +75,7 @@ extends BaseActivity implements RingtoneData, View.OnClickListener {
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
             // Orientation 1 is vertical, not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             RingtoneAdapter ringtoneAdapter = new RingtoneAdapter(this, R.layout.item_ringtone, ringtoneItems);
             this.adapter = ringtoneAdapter;
             RecyclerView recyclerView2 = this.recyclerView;

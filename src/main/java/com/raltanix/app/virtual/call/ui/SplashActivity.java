@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -76,7 +77,7 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
         PolicySingleton policySingleton = PolicySingleton.instance;
         String text = this.policyText;
         // 未同意过协议时弹出协议对话框
-        if (getSharedPreferences("rule", 0).getBoolean("rule", false)) {
+        if (getSharedPreferences("rule", MODE_PRIVATE).getBoolean("rule", false)) {
             onRuleResult(true);
         } else {
             Dialog dialog = new Dialog(this, R.style.PolicyDialog);
@@ -100,17 +101,17 @@ public final class SplashActivity extends CommonActivity implements PolicySingle
             int secondStart = text.indexOf("《", firstStart + 1);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(text);
-            builder.setSpan(new AgreementLinkSpan(policySingleton, this), firstStart, firstEnd, 33);
+            builder.setSpan(new AgreementLinkSpan(policySingleton, this), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(builder);
-            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link)), firstStart, firstEnd, 33);
+            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link)), firstStart, firstEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod is needed for the click spans to receive taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(builder);
             if (secondStart != -1) {
-                builder.setSpan(new PrivacyLinkSpan(policySingleton, this), secondStart, text.lastIndexOf("》") + 1, 33);
+                builder.setSpan(new PrivacyLinkSpan(policySingleton, this), secondStart, text.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setText(builder);
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.link)), secondStart,
-                        text.lastIndexOf("》") + 1, 33);
+                        text.lastIndexOf("》") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 textView.setText(builder);
             }
