@@ -34,7 +34,6 @@ public final class RecommendDialogClickListener implements View.OnClickListener 
             RecommendDialog.handleAction((RecommendDialog) this.target, ((RecommendDialog) this.target).activity, 2);
         } else if (i == 3) {
             Activity activity = ((RecommendDialog) this.target).activity;
-            RecommendManager recommendManager = RecommendManager.INSTANCE;
             // Opens the recommendation screen for whatever channel RecommendManager currently
             // holds, before the listener hears of the confirm.
             RecommendActivity.start(activity, RecommendManager.currentChannel);

@@ -133,7 +133,6 @@ public final class SettingFragment extends BaseFragment<Object, SettingPresenter
                     }
                 }
             } else {
-                RecommendManager recommend = RecommendManager.INSTANCE;
                 String pkg = App.getContext().getPackageName();
                 Intrinsics.checkExpressionValueIsNotNull(pkg, "App.context.packageName");
                 // The whole list is scanned, so if several entries share this package name, the

@@ -197,7 +197,7 @@ public final class RecommendManager {
         FileUtils.createDir(cacheDirPath);
         // The fetch uses the channel passed in, not currentChannel, so setting currentChannel
         // afterwards does not affect this request.
-        RecommendManager.INSTANCE.fetchRecommend(channel, (RecommendCallback)null);
+        RecommendManager.INSTANCE.fetchRecommend(channel, null);
         RecommendManager.currentChannel = channel;
     }
 }

@@ -81,6 +81,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public Object getLayoutId()
     {
         // The layout id is boxed because getLayoutId returns Object.
-        return Integer.valueOf((int) R.layout.activity_setting);
+        return Integer.valueOf(R.layout.activity_setting);
     }
 }
